@@ -70,6 +70,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nursery_rhymes);
 
+        rhymes.clear();
         for(int i=0;i<rhymeList.length;i++)
             rhymes.add(new Rhyme(rhymeList[i], rhymeAudio[i], rhymeTitle[i]));
         // Load-order snapshot that turning shuffle off restores.
@@ -109,9 +110,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 }
 
                 mediaPlayer = MediaPlayer.create(MainActivity.this.getBaseContext(), rhymes.get(current).rhymeAudio);
-                // Looping is fixed when the player is built; a later loop toggle still takes
-                // effect through the completion listener, which checks loop.
-                mediaPlayer.setLooping(loop);
+                // Loop is read when the rhyme ends, so a later toggle applies to the playing one.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -154,7 +153,6 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 }
                     image.setImageResource(rhymes.get(current).rhymePic);
                     mediaPlayer = MediaPlayer.create(MainActivity.this.getBaseContext(), rhymes.get(current).rhymeAudio);
-                    mediaPlayer.setLooping(loop);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
