@@ -76,16 +76,16 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         // Load-order snapshot that turning shuffle off restores.
         unshuffled = new ArrayList<Rhyme>(rhymes);
 
-        mediaPlayer = MediaPlayer.create(this.getBaseContext(), rhymes.get(current + 1).rhymeAudio);
+        mediaPlayer = MediaPlayer.create(this.getBaseContext(), rhymes.get((current + 1) % rhymeList.length).rhymeAudio);
         mediaPlayer.setOnCompletionListener(this);
+        afh = new AudioFocusHelper(this.getBaseContext(),mediaPlayer);
+        pl = new PlayListActivity(mediaPlayer,afh);
 
             addListenerOnButton();
             ImageButton ib = (ImageButton) findViewById(R.id.btnNext);
         // The click adds one to current and plays that rhyme, so the playlist stores position - 1:
         // row 3 gives 2, then 3.
         ib.performClick();
-        afh = new AudioFocusHelper(this.getBaseContext(),mediaPlayer);
-        pl = new PlayListActivity(mediaPlayer,afh);
 		
 	}
 
@@ -108,6 +108,11 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The old player is let go and its helper detached before the next pair is built.
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
+                if (afh != null)
+                    afh.mp = null;
 
                 mediaPlayer = MediaPlayer.create(MainActivity.this.getBaseContext(), rhymes.get(current).rhymeAudio);
                 // Loop is read when the rhyme ends, so a later toggle applies to the playing one.
@@ -151,6 +156,16 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try
+                {
+                    if(mediaPlayer!=null)
+                        mediaPlayer.release();
+                    if(afh!=null)
+                        afh.mp=null;
                     image.setImageResource(rhymes.get(current).rhymePic);
                     mediaPlayer = MediaPlayer.create(MainActivity.this.getBaseContext(), rhymes.get(current).rhymeAudio);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -216,6 +231,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A full focus loss released the player: build the current rhyme's again and play it.
+                --current;
+                findViewById(R.id.btnNext).performClick();
             }
         }
     }
@@ -256,6 +274,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             e.printStackTrace();
         }
         resetAll();
+        if(afh!=null)
+            afh.abandonFocus();
         finish();
         // Back returns to the playlist as a fresh activity.
         Intent i = new Intent(getApplicationContext(),PlayListActivity.class);
@@ -296,6 +316,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         shuffle=false;
         if(afh!=null)
         afh.mp=null;
+        if(mediaPlayer!=null)
+            mediaPlayer.release();
         mediaPlayer=null;
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 public class JobsTest {
     static final int DURATION = 1000;
     final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<? extends Activity> controller;
 
     @Before
     public void setUp() {
@@ -52,7 +55,8 @@ public class JobsTest {
     Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
     }
 
     ListActivity launch() throws Exception {
@@ -100,6 +104,12 @@ public class JobsTest {
         return audio(a).getLastAudioFocusRequest().listener;
     }
 
+    /** Another app takes focus for good; as on a phone, the released player then refuses calls. */
+    void loseFocus(MainActivity a) {
+        shadowOf(a.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        focusListener(a).onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+    }
+
     ShadowAudioManager audio(Activity a) {
         return shadowOf((AudioManager) a.getSystemService(Context.AUDIO_SERVICE));
     }
@@ -117,6 +127,14 @@ public class JobsTest {
     @Test
     public void pickingARowShowsAndPlaysThatRhyme() throws Exception {
         assertPlays(open(6), 6);
+        MainActivity a = open(14);
+        Configuration turned = new Configuration(a.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(a, controller.get());
+        assertPlays(a, 14);
+        // Other changes still build the screen again, here on the last rhyme.
+        controller.recreate();
     }
 
     @Test
@@ -165,7 +183,9 @@ public class JobsTest {
         MainActivity a = open(3);
         tap(a, R.id.toggle);
         assertFalse(a.mediaPlayer.isPlaying());
+        MediaPlayer paused = a.mediaPlayer;
         tap(a, R.id.btnNext);
+        assertEquals(State.END, shadowOf(paused).getState());
         assertEquals(4, shown(a));
         assertFalse(a.mediaPlayer.isPlaying());
         tap(a, R.id.btnPrevious);
@@ -220,6 +240,7 @@ public class JobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnUserLeaving(a);
         assertEquals(State.END, shadowOf(player).getState());
         assertTrue(a.isFinishing());
+        assertSame(focusListener(a), audio(a).getLastAbandonedAudioFocusListener());
         focusListener(a).onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(State.END, shadowOf(player).getState());
 
@@ -255,8 +276,15 @@ public class JobsTest {
         assertFalse(a.mediaPlayer.isPlaying());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertPlays(a, 5);
-        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        loseFocus(a);
         assertEquals(State.END, shadowOf(a.mediaPlayer).getState());
         assertSame(listener, audio(a).getLastAbandonedAudioFocusListener());
+        // After a full loss, releasing the toggle or tapping Previous plays again.
+        tap(a, R.id.toggle);
+        tap(a, R.id.toggle);
+        assertPlays(a, 5);
+        loseFocus(a);
+        tap(a, R.id.btnPrevious);
+        assertPlays(a, 4);
     }
 }
