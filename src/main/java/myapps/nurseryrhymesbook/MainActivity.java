@@ -82,10 +82,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         pl = new PlayListActivity(mediaPlayer,afh);
 
             addListenerOnButton();
-            ImageButton ib = (ImageButton) findViewById(R.id.btnNext);
         // The click adds one to current and plays that rhyme, so the playlist stores position - 1:
         // row 3 gives 2, then 3.
-        ib.performClick();
+        findViewById(R.id.btnNext).performClick();
 		
 	}
 
@@ -122,8 +121,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                         if (loop)
                             mp.start();
                         else {
-                            button = (ImageButton) findViewById(R.id.btnNext);
-                            button.performClick();
+                            findViewById(R.id.btnNext).performClick();
                         }
                     }
                 });
@@ -174,8 +172,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                             if (loop)
                                 mp.start();
                             else {
-                                button = (ImageButton) findViewById(R.id.btnNext);
-                                button.performClick();
+                                findViewById(R.id.btnNext).performClick();
                             }
                         }
                     });
@@ -203,8 +200,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
         if (loop)
             mp.start();
         else{
-        button = (ImageButton) findViewById(R.id.btnNext);
-        button.performClick();}
+        findViewById(R.id.btnNext).performClick();}
 		
 	}
 

@@ -34,7 +34,6 @@ public class PlayListActivity  extends ListActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                int songIndex = position;
                 // MainActivity's start-up next click adds one, so row 0 becomes -1, then 0.
                 MainActivity.current = position - 1;
                 finish();
