@@ -2,6 +2,7 @@ package myapps.nurseryrhymesbook;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ public class PlayListActivity  extends ListActivity{
         ListView lv = this.getListView();
 
         // A transparent cache hint keeps the list background visible while scrolling.
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
