@@ -89,8 +89,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	}
 
     public void addListenerOnButton() {
-         image = (ImageView) findViewById(R.id.image1);
-         button = (ImageButton) findViewById(R.id.btnNext);
+         image = findViewById(R.id.image1);
+         button = findViewById(R.id.btnNext);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 
         });
 
-        button = (ImageButton) findViewById(R.id.btnPrevious);
+        button = findViewById(R.id.btnPrevious);
 
         button.setOnClickListener(new View.OnClickListener() {
 
