@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
      * resuming.
      */
     static int exit=0;
-    static int[] rhymeList = new int[]{
+    static int[] rhymePic = new int[]{
             R.drawable.rhyme1, R.drawable.rhyme2,
             R.drawable.rhyme3, R.drawable.rhyme4,
             R.drawable.rhyme5, R.drawable.rhyme6,
@@ -71,12 +71,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		setContentView(R.layout.nursery_rhymes);
 
         rhymes.clear();
-        for(int i=0;i<rhymeList.length;i++)
-            rhymes.add(new Rhyme(rhymeList[i], rhymeAudio[i], rhymeTitle[i]));
+        for(int i=0;i<rhymePic.length;i++)
+            rhymes.add(new Rhyme(rhymePic[i], rhymeAudio[i], rhymeTitle[i]));
         // Load-order snapshot that turning shuffle off restores.
         unshuffled = new ArrayList<Rhyme>(rhymes);
 
-        mediaPlayer = MediaPlayer.create(this.getBaseContext(), rhymes.get((current + 1) % rhymeList.length).rhymeAudio);
+        mediaPlayer = MediaPlayer.create(this.getBaseContext(), rhymes.get((current + 1) % rhymePic.length).rhymeAudio);
         mediaPlayer.setOnCompletionListener(this);
         afh = new AudioFocusHelper(this.getBaseContext(),mediaPlayer);
         pl = new PlayListActivity(mediaPlayer,afh);
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 ++current;
                 // Wraps past the end: 14 becomes 15, and 15 % 15 gives 0.
-                current %= rhymeList.length;
+                current %= rhymePic.length;
                 image.setImageResource(rhymes.get(current).rhymePic);
                 try {
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             public void onClick(View arg0) {
                 // Going back from the first rhyme wraps to the last.
                 if(current==0)
-                    current=rhymeList.length-1;
+                    current=rhymePic.length-1;
                 else
                 --current;
                 try

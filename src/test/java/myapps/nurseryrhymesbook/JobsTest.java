@@ -82,11 +82,11 @@ public class JobsTest {
         a.findViewById(id).performClick();
     }
 
-    /** Index in rhymeList of the shown picture, after checking that its audio is loaded. */
+    /** Index in rhymePic of the shown picture, after checking that its audio is loaded. */
     int shown(MainActivity a) {
         int pic = shadowOf(a.image.getDrawable()).getCreatedFromResId();
         int k = 0;
-        while (MainActivity.rhymeList[k] != pic) k++;
+        while (MainActivity.rhymePic[k] != pic) k++;
         assertEquals(MainActivity.rhymeAudio[k], shadowOf(a.mediaPlayer).getSourceResId());
         return k;
     }
