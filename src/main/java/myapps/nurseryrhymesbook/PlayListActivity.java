@@ -17,9 +17,9 @@ public class PlayListActivity  extends ListActivity{
      * Android creates activities through this constructor; the two-argument one only fills fields.
      */
     public PlayListActivity(){ }
-    public PlayListActivity(MediaPlayer m, AudioFocusHelper a){
-        mp = m;
-        afh = a;
+    public PlayListActivity(MediaPlayer mp, AudioFocusHelper afh){
+        this.mp = mp;
+        this.afh = afh;
     }
     public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
